@@ -1,0 +1,37 @@
+package com.garrino.eclipse.actions.format;
+
+import com.garrino.eclipse.VSESystem;
+import com.garrino.swt.PluginEditorPart;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IEditorActionDelegate;
+import org.eclipse.ui.IEditorPart;
+
+public class FormatColumnsAction implements IEditorActionDelegate {
+
+	private PluginEditorPart m_part;
+	
+	@Override
+	public void setActiveEditor(IAction action, IEditorPart targetEditor) {
+		// Non-plugin editors keep the previous part as the target.
+		if ( targetEditor instanceof PluginEditorPart ) {
+			m_part = (PluginEditorPart)targetEditor;
+		}
+	}
+
+	@Override
+	public void run(IAction action) {
+		// Skipped before any plugin editor is set or after its widget is disposed.
+		if ( m_part != null && !m_part.getEditor().isDisposed() ) {
+			VSESystem.getInstance().execute(m_part.getwid(),"format-columns","D");
+		}
+	}
+
+	@Override
+	public void selectionChanged(IAction action, ISelection selection) {
+		// Enabled only while the selection is non-empty.
+		action.setEnabled(!selection.isEmpty());
+	}
+
+}

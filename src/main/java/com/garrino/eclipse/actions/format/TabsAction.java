@@ -1,0 +1,34 @@
+package com.garrino.eclipse.actions.format;
+
+import com.garrino.eclipse.VSESystem;
+import com.garrino.swt.PluginEditorPart;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IEditorActionDelegate;
+import org.eclipse.ui.IEditorPart;
+
+/**
+ * Editor action that sends "gui-tabs" to the window of the last active PluginEditorPart.
+ */
+public class TabsAction implements IEditorActionDelegate {
+
+    private PluginEditorPart m_part;
+
+    public void setActiveEditor(IAction action, IEditorPart targetEditor) {
+        // Other editor types leave m_part unchanged, so it keeps the previous PluginEditorPart.
+        if (targetEditor instanceof PluginEditorPart) {
+            m_part = ( PluginEditorPart )targetEditor;
+        }
+    }
+    
+    public void run(IAction action) {
+        // Does nothing before any PluginEditorPart has been seen or after its editor is disposed.
+        if (m_part != null && !m_part.getEditor().isDisposed()) {
+            VSESystem.getInstance().execute(m_part.getwid(), "gui-tabs", "");
+        }
+    }
+    
+    public void selectionChanged(IAction action, ISelection selection) { }
+    
+}
