@@ -1,7 +1,5 @@
 package com.garrino.eclipse;
 
-import com.garrino.core.PlatformUtils;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 
@@ -15,7 +13,7 @@ public class EditorMapper {
      * The box is modal and offers only OK, so the user can acknowledge but not decline.
      */
     protected int promptToGoAhead() {
-        MessageBox msgBox = new MessageBox(PlatformUtils.getShell(), SWT.APPLICATION_MODAL | SWT.OK);
+        MessageBox msgBox = new MessageBox(VSESystem.activeShell(), SWT.APPLICATION_MODAL | SWT.OK);
         msgBox.setText("Default Editor");
         String messageText = GarriNoPlugin.getDefault().getTitle()
                 + " is now the default editor for all associated file types.\n\n"

@@ -627,11 +627,12 @@ public class GarriNoPlugin
     }
 
     /**
-     * Help for a keyword; currently does nothing.
+     * Runs the workbench help search for a keyword.
      * 
      * @param keyword The keyword word for the help item.
      */
     public void showHelp(String keyword) {
+        PlatformUI.getWorkbench().getHelpSystem().search(keyword);
     }
 
     public IConfiguration getConfiguration() {

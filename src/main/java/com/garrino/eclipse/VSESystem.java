@@ -1,6 +1,5 @@
 package com.garrino.eclipse;
 
-import com.garrino.core.CoreTrace;
 import com.garrino.core.PlatformUtils;
 import com.garrino.core.VSE;
 import com.garrino.eclipse.projects.IProgressTickListener;
@@ -217,7 +216,7 @@ public class VSESystem {
 	}
 	
 	public static void showPluginDisabled() {
-		org.eclipse.swt.widgets.MessageBox msgBox = new MessageBox(PlatformUtils.getShell(), SWT.OK | SWT.ICON_INFORMATION | SWT.APPLICATION_MODAL);
+		org.eclipse.swt.widgets.MessageBox msgBox = new MessageBox(activeShell(), SWT.OK | SWT.ICON_INFORMATION | SWT.APPLICATION_MODAL);
 		msgBox.setText(GarriNoPlugin.getDefault().getTitle());
 		msgBox.setMessage(GarriNoPlugin.getDefault().getTitle()+" has been disabled.");
 		msgBox.open();
@@ -335,7 +334,7 @@ public class VSESystem {
 	   		}
 	   		return shell;
 		} catch ( Exception e) {
-			CoreTrace.trace(e);
+			PluginTrace.trace(e);
 		}
 		return null;
 	}
@@ -356,7 +355,7 @@ public class VSESystem {
 	 */
 	public static void closeWorkbench( boolean prompt) {
 		if ( prompt ) {
-			MessageDialog.openError(PlatformUtils.getShell(),
+			MessageDialog.openError(activeShell(),
 					"Closing " + GarriNoPlugin.getDefault().getTitle(),
 					GarriNoPlugin.getDefault().getTitle() + " is closing down.\n\n"+
 					"Please click OK to continue.");

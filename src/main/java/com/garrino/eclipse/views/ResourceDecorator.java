@@ -1,6 +1,6 @@
 package com.garrino.eclipse.views;
 
-import com.garrino.core.CoreTrace;
+import com.garrino.eclipse.PluginTrace;
 import com.garrino.eclipse.GarriNoPlugin;
 
 import org.eclipse.core.resources.IFile;
@@ -55,14 +55,14 @@ public class ResourceDecorator implements ILabelDecorator {
                     _errs = f.findMarkers("org.eclipse.cdt.core.problem", true, IResource.DEPTH_ONE); //$NON-NLS-1$
                 } catch (CoreException e) {
                     // If the lookup fails, _errs stays null and the normal image is returned.
-                    CoreTrace.trace(e);
+                    PluginTrace.trace(e);
                 }
             }
             else{
                 try {
                     _errs = f.findMarkers("org.eclipse.jdt.core.problem", true, IResource.DEPTH_ONE); //$NON-NLS-1$
                 } catch (CoreException e) {
-                    CoreTrace.trace(e);
+                    PluginTrace.trace(e);
                 }
             }
             if(_errs != null){
@@ -87,7 +87,7 @@ public class ResourceDecorator implements ILabelDecorator {
                             }
                         }
                     } catch (CoreException e) {
-                        CoreTrace.trace(e);
+                        PluginTrace.trace(e);
                     }
                 }
                 if(hasErr){

@@ -48,7 +48,6 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 	@Override
 	public void init(IViewPart vp) {}
 
-	@Override
 	public void setActivePart (IAction ac, IWorkbenchPart wp) {};
 
 	@Override

@@ -1,5 +1,6 @@
 package com.garrino.eclipse.actions.format;
 
+import com.garrino.eclipse.VSESystem;
 import com.garrino.swt.PluginEditorPart;
 
 import org.eclipse.jface.action.IAction;
@@ -19,8 +20,8 @@ public class XMLHTMLFormattingAction implements IEditorActionDelegate {
 	}
 	
 	public void run(IAction action) {
-		// Formatting is not implemented; the action does nothing.
 		if (m_part != null && !m_part.getEditor().isDisposed()) {
+			VSESystem.getInstance().execute(m_part.getwid(), "xml-html-formatting", "D");
 		}
 	}
 	

@@ -34,9 +34,9 @@ public class ValidateXMLAction implements IWorkbenchWindowActionDelegate {
 			if(_part != null && !_part.getEditor().isDisposed()){
 				String file = _part.getFullFileName();
 			
-				// Only names ending in ".xml" run the check. A file ending in "xhtml" can leave
-				// the action enabled yet do nothing here.
-				if(!file.endsWith(".xml"))
+				// Only names ending in ".xml" or "xhtml", the ones selectionChanged enables, run
+				// the check.
+				if(!file.endsWith(".xml") && !file.endsWith("xhtml"))
 					return;
 								
 				VSESystem.getInstance().execute(_part.getEditor().getEditorWid(), "xml_validate", "D");

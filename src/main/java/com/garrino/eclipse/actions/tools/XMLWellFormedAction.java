@@ -34,9 +34,9 @@ public class XMLWellFormedAction implements IWorkbenchWindowActionDelegate {
 			if(_part != null && !_part.getEditor().isDisposed()){
 				String file = _part.getFullFileName();
 			
-				// A null name, or one not ending in ".xml", returns without running.
-				// selectionChanged also enables names ending in "xhtml".
-				if(file == null || !file.endsWith(".xml"))
+				// A null name, or one ending in neither ".xml" nor "xhtml", returns without
+				// running, as selectionChanged disables it.
+				if(file == null || (!file.endsWith(".xml") && !file.endsWith("xhtml")))
 					return;
 								
 				VSESystem.getInstance().execute(_part.getEditor().getEditorWid(), "xml_wellformedness", "D");

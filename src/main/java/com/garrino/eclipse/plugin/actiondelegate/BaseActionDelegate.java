@@ -1,6 +1,6 @@
 package com.garrino.eclipse.plugin.actiondelegate;
 
-import com.garrino.core.CoreTrace;
+import com.garrino.eclipse.PluginTrace;
 import com.garrino.eclipse.VSESystem;
 import com.garrino.swt.VisualSlickEditorPart;
 
@@ -97,7 +97,7 @@ public abstract class BaseActionDelegate implements IEditorActionDelegate {
 		
 		// An id with no registered macro is only logged, and nothing runs.
 		if(_m == null){
-			CoreTrace.debug("Warning: actionId: " + actionId + " did not have an associated macro");
+			PluginTrace.debug("Warning: actionId: " + actionId + " did not have an associated macro");
 			return;
 		}
 		

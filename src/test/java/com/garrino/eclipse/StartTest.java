@@ -1,0 +1,97 @@
+package com.garrino.eclipse;
+
+import static com.garrino.eclipse.TestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.garrino.config.PluginConfiguration;
+import com.garrino.eclipse.projects.IProgressTickListener;
+import com.garrino.swt.PluginEditorPart;
+import com.garrino.tagging.WorkSpaceTagManager;
+
+import java.io.File;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The plug-in's start as Eclipse runs it, and the rules it rests on.
+ */
+public class StartTest {
+
+    @Test
+    public void openingAGarriNoEditorFindsThePluginStarted() throws Exception {
+        assertInstanceOf(PluginEditorPart.class, open("start.c"));
+        GarriNoPlugin plugin = GarriNoPlugin.getDefault();
+        assertTrue(GarriNoPlugin.isInitialized());
+        assertNotNull(plugin.getImage(GarriNoPlugin.C_NORMAL_IMAGE));
+        assertNotNull(plugin.getImage(GarriNoPlugin.BANNER_IMAGE));
+        String configDir = new PluginConfiguration().getCurrentConfigDir();
+        assertTrue(new File(configDir).isDirectory());
+        assertTrue(GarriNoSystem.getCalls().contains("0 eclipse_set_config_dir " + configDir));
+        String root = ResourcesPlugin.getWorkspace().getRoot().getRawLocation().toOSString();
+        assertTrue(GarriNoSystem.getCalls().contains("0 eclipse_set_cd " + root));
+        assertTrue(PlatformUI.getWorkbench().getDecoratorManager()
+                .getEnabled("com.garrino.eclipse.plugin.editorDecorator"));
+    }
+
+    @Test
+    public void theConfigDirectoryArgumentWinsAndIsCreated() {
+        String dir = new PluginConfiguration().getCurrentConfigDir();
+        assertTrue(dir.endsWith("target" + File.separator + "vsconfig"), dir);
+        assertTrue(new File(dir).isDirectory());
+    }
+
+    @Test
+    public void commandsRunStraightOnTheUIThreadAndThroughItFromAnother() throws Exception {
+        int m = mark();
+        VSESystem.getInstance().execute(7, "ui-thread", "D");
+        assertEquals("7 ui-thread D", since(m).get(0));
+        Thread other = new Thread(() -> VSESystem.getInstance().execute(8, "other-thread"));
+        other.start();
+        other.join(300);
+        assertTrue(other.isAlive(), "ran without the UI thread");
+        waitFor(() -> !other.isAlive());
+        assertEquals("8 other-thread", since(m).get(1));
+    }
+
+    @Test
+    public void aListenerAddedTwiceTicksTwiceAndRemovalTakesEveryCopy() {
+        int ticks[] = new int[1];
+        IProgressTickListener listener = () -> ticks[0]++;
+        VSESystem.addProgressTickListener(listener);
+        VSESystem.addProgressTickListener(listener);
+        VSESystem.getInstance().progressTick();
+        assertEquals(2, ticks[0]);
+        VSESystem.removeProgressTickListener(listener);
+        VSESystem.getInstance().progressTick();
+        assertEquals(2, ticks[0]);
+    }
+
+    @Test
+    public void theTagJobTagsEachUntaggedProjectOnce() throws Exception {
+        IProject tagged = project("tag-done");
+        tagged.setPersistentProperty(WorkSpaceTagManager.TAGGED, "true");
+        IProject fresh = project("tag-fresh");
+        int m = mark();
+        WorkSpaceTagManager.getInstance().checkForUntaggedProjects();
+        waitFor(() -> isTagged(fresh));
+        String line = "0 eclipse_tag_project \"" + fresh.getLocation().toOSString() + "\"";
+        assertTrue(since(m).contains(line));
+        assertFalse(since(m).toString().contains(tagged.getLocation().toOSString()));
+        int m2 = mark();
+        WorkSpaceTagManager.getInstance().checkForUntaggedProjects();
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertFalse(since(m2).contains(line));
+    }
+
+    private static boolean isTagged(IProject p) {
+        try {
+            return p.getPersistentProperty(WorkSpaceTagManager.TAGGED) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
