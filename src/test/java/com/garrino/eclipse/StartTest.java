@@ -9,9 +9,11 @@ import com.garrino.swt.PluginEditorPart;
 import com.garrino.tagging.WorkSpaceTagManager;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
@@ -76,15 +78,20 @@ public class StartTest {
         IProject fresh = project("tag-fresh");
         int m = mark();
         WorkSpaceTagManager.getInstance().checkForUntaggedProjects();
-        waitFor(() -> isTagged(fresh));
+        waitFor(StartTest::noTagJob);
+        assertTrue(isTagged(fresh));
         String line = "0 eclipse_tag_project \"" + fresh.getLocation().toOSString() + "\"";
         assertTrue(since(m).contains(line));
         assertFalse(since(m).toString().contains(tagged.getLocation().toOSString()));
         int m2 = mark();
         WorkSpaceTagManager.getInstance().checkForUntaggedProjects();
-        Thread.sleep(300);
-        waitFor(() -> true);
+        waitFor(StartTest::noTagJob);
         assertFalse(since(m2).contains(line));
+    }
+
+    private static boolean noTagJob() {
+        return Arrays.stream(Job.getJobManager().find(null))
+                .noneMatch(j -> j.getName().equals("Tagging workspace projects"));
     }
 
     private static boolean isTagged(IProject p) {
