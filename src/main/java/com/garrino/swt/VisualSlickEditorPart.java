@@ -172,23 +172,22 @@ public class VisualSlickEditorPart extends EditorPart implements ITextEditor, IT
         }
         String _ext = new Path(getFullFileName()).getFileExtension();
         _ext = (_ext == null) ? "" : _ext.toLowerCase();
-        Image _image;
+        // error, warning and normal image of the file's family
+        Image _family[];
         if (_ext.equals("java")) {
-            _image = (_severity == IMarker.SEVERITY_ERROR) ? _images.getErrorJavaTabImage()
-                    : (_severity == IMarker.SEVERITY_WARNING) ? _images.getWarningJavaTabImage()
-                    : _images.getNormalJavaTabImage();
+            _family = new Image[] {_images.getErrorJavaTabImage(), _images.getWarningJavaTabImage(),
+                    _images.getNormalJavaTabImage()};
         }
         else if (C_EXTENSIONS.contains(_ext)) {
-            _image = (_severity == IMarker.SEVERITY_ERROR) ? _images.getErrorCTabImage()
-                    : (_severity == IMarker.SEVERITY_WARNING) ? _images.getWarningCTabImage()
-                    : _images.getNormalCTabImage();
+            _family = new Image[] {_images.getErrorCTabImage(), _images.getWarningCTabImage(),
+                    _images.getNormalCTabImage()};
         }
         else {
-            _image = (_severity == IMarker.SEVERITY_ERROR) ? _images.getErrorTabImage()
-                    : (_severity == IMarker.SEVERITY_WARNING) ? _images.getWarningTabImage()
-                    : _images.getNormalTabImage();
+            _family = new Image[] {_images.getErrorTabImage(), _images.getWarningTabImage(),
+                    _images.getNormalTabImage()};
         }
-        setTitleImage(_image);
+        setTitleImage((_severity == IMarker.SEVERITY_ERROR) ? _family[0]
+                : (_severity == IMarker.SEVERITY_WARNING) ? _family[1] : _family[2]);
     }
 
     @Override

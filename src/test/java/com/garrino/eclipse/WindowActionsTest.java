@@ -14,6 +14,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
@@ -118,8 +119,7 @@ public class WindowActionsTest {
     /** Runs the registration action, sets the two types' check boxes and presses the button. */
     private void register(String type, boolean on, String other, boolean otherOn, String button) throws Exception {
         whenDialog("Editor Registration", shell -> {
-            for (Control c : ((org.eclipse.swt.widgets.Composite) ((org.eclipse.swt.widgets.Composite)
-                    shell.getChildren()[0]).getChildren()[0]).getChildren()) {
+            for (Control c : dialogPart(shell, 0)) {
                 Button b = (Button) c;
                 if (b.getText().equals(type)) {
                     b.setSelection(on);
@@ -132,9 +132,13 @@ public class WindowActionsTest {
         window("register").run(action);
     }
 
+    /** The controls of the dialog's area (0) or of its button bar (1). */
+    private static Control[] dialogPart(Shell shell, int part) {
+        return ((Composite) ((Composite) shell.getChildren()[0]).getChildren()[part]).getChildren();
+    }
+
     private static void press(Shell shell, String label) {
-        for (Control c : ((org.eclipse.swt.widgets.Composite) ((org.eclipse.swt.widgets.Composite)
-                shell.getChildren()[0]).getChildren()[1]).getChildren()) {
+        for (Control c : dialogPart(shell, 1)) {
             if (c instanceof Button && ((Button) c).getText().equals(label)) {
                 ((Button) c).notifyListeners(SWT.Selection, null);
             }
