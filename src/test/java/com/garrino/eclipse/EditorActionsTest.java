@@ -12,7 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IEditorActionDelegate;
 import org.eclipse.ui.ide.IDE;
@@ -115,6 +117,25 @@ public class EditorActionsTest {
             d.run(action);
             assertEquals(List.of(expected.get(el.getAttribute("id"))), commands(m), el.getAttribute("id"));
         }
+    }
+
+    /** The action that the workbench built for id in the active editor's GarriNo menu. */
+    private IAction workbenchAction(String menu, String id) {
+        IMenuManager m = part.getEditorSite().getActionBars().getMenuManager().findMenuUsingPath("garrinoMenu/" + menu);
+        return ((ActionContributionItem) m.find("com.garrino.eclipse.plugin." + id)).getAction();
+    }
+
+    @Test
+    public void theWorkbenchMenuEnablesMfUndoAndRedoAndDelSelectionOnlyWithASelection() throws Exception {
+        editor("menu.c");
+        selection(false);
+        page().activate(part);
+        assertTrue(workbenchAction("garrinoMenu.search", "mfUndo").isEnabled());
+        assertTrue(workbenchAction("garrinoMenu.search", "mfRedo").isEnabled());
+        assertFalse(workbenchAction("garrinoMenu.edit", "delSelection").isEnabled());
+        int m = mark();
+        workbenchAction("garrinoMenu.search", "mfUndo").run();
+        assertEquals(List.of(part.getwid() + " mfundo D"), commands(m));
     }
 
     @Test
