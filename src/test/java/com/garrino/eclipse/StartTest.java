@@ -14,6 +14,13 @@ import java.util.Arrays;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
@@ -56,6 +63,27 @@ public class StartTest {
         assertTrue(other.isAlive(), "ran without the UI thread");
         waitFor(() -> !other.isAlive());
         assertEquals("8 other-thread", since(m).get(1));
+    }
+
+    @Test
+    public void showHelpSearchesTheHelpSystemForTheKeyword() {
+        Shell window = page().getWorkbenchWindow().getShell();
+        window.forceActive();
+        waitFor(() -> Display.getCurrent().getActiveShell() == window);
+        GarriNoPlugin.getDefault().showHelp("garrino keyword");
+        waitFor(() -> Arrays.stream(Display.getCurrent().getShells()).anyMatch(s -> shows(s, "garrino keyword")));
+        assertNotNull(page().findView("org.eclipse.help.ui.HelpView"));
+    }
+
+    /** Whether a text field or (custom) combo under c holds the text. */
+    private static boolean shows(Control c, String text) {
+        if ((c instanceof Text && text.equals(((Text) c).getText()))
+                || (c instanceof Combo && text.equals(((Combo) c).getText()))
+                || (c instanceof CCombo && text.equals(((CCombo) c).getText()))) {
+            return true;
+        }
+        return c instanceof Composite
+                && Arrays.stream(((Composite) c).getChildren()).anyMatch(child -> shows(child, text));
     }
 
     @Test

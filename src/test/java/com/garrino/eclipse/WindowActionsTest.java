@@ -141,6 +141,7 @@ public class WindowActionsTest {
         for (Control c : dialogPart(shell, 1)) {
             if (c instanceof Button && ((Button) c).getText().equals(label)) {
                 ((Button) c).notifyListeners(SWT.Selection, null);
+                return;
             }
         }
     }
