@@ -15,12 +15,10 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.custom.CCombo;
-import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
@@ -75,12 +73,10 @@ public class StartTest {
         assertNotNull(page().findView("org.eclipse.help.ui.HelpView"));
     }
 
-    /** Whether a text field or (custom) combo under c holds the text. */
+    /** Whether a combo under c (the Help view's search field is a CCombo) holds the text. */
     private static boolean shows(Control c, String text) {
-        if ((c instanceof Text && text.equals(((Text) c).getText()))
-                || (c instanceof Combo && text.equals(((Combo) c).getText()))
-                || (c instanceof CCombo && text.equals(((CCombo) c).getText()))) {
-            return true;
+        if (c instanceof CCombo) {
+            return text.equals(((CCombo) c).getText());
         }
         return c instanceof Composite
                 && Arrays.stream(((Composite) c).getChildren()).anyMatch(child -> shows(child, text));
