@@ -564,9 +564,15 @@ public class GarriNoPlugin
 
         onStart();
         // Listeners are added only after startup; the page listener covers only the window active
-        // at this moment.
+        // at this moment. Its page is already active, so it is handed to the listener once, after
+        // the editors being restored exist.
         PlatformUI.getWorkbench().addWorkbenchListener(workbenchListener);
         PlatformUI.getWorkbench().getActiveWorkbenchWindow().addPageListener(pageListener);
+        PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
+            public void run() {
+                pageListener.pageActivated(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage());
+            }
+        });
     }
 
     void onFirstStart() {        
