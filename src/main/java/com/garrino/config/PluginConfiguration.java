@@ -48,8 +48,9 @@ public class PluginConfiguration
             if (!arg[i].startsWith(key))
                 continue;
             // The argument is taken as "-vsconfig" plus one separator character plus the
-            // directory; for "-vsconfig=/home/u/cfg" the result is "/home/u/cfg".
-            m_activeConfig = arg[i].substring(key.length() + 1);
+            // directory, or as "-vsconfig" alone with the directory as the next argument; for
+            // "-vsconfig=/home/u/cfg" or "-vsconfig /home/u/cfg" the result is "/home/u/cfg".
+            m_activeConfig = arg[i].length() > key.length() ? arg[i].substring(key.length() + 1) : arg[i + 1];
 
             // If the config directory from the vsconfig command
             // does not exist then we will create it.

@@ -310,12 +310,14 @@ public class GarriNoPlugin
      * @return The file system location as a string.
      */
     public String getPlugInInstallLocation() {
-        // Assumes the location starts with "update@/"; "update@/C:/eclipse/plugins/p/" becomes
-        // "C:\eclipse\plugins\p\" on Windows.
+        // "update@/C:/eclipse/plugins/p/" becomes "C:\eclipse\plugins\p\" on Windows; a location
+        // without that prefix keeps all its characters.
         String loc = VSECorePlugin.getDefault().getBundle().getLocation();
 
         // Strip the leading "update@/" from the bundle location.
-        loc = loc.substring("update@/".length());
+        if (loc.startsWith("update@/")) {
+            loc = loc.substring("update@/".length());
+        }
         // Fix the slashes for WIN32
         return loc.replace('/', File.separatorChar);
     }

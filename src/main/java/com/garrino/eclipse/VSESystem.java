@@ -89,8 +89,9 @@ public class VSESystem {
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].startsWith(option)) {
 				// Skips the option name plus one separator character, so "-vscfgpath=/x/" gives
-				// "/x/". The loop does not break, so the last matching argument wins.
-				cmdLineConfigDir = args[i].substring(option.length()+1);
+				// "/x/"; "-vscfgpath" alone takes the next argument. The loop does not break, so the
+				// last matching argument wins.
+				cmdLineConfigDir = args[i].length() > option.length() ? args[i].substring(option.length()+1) : args[i+1];
 			}
 		}
 		// if not, get default config dir
@@ -206,10 +207,12 @@ public class VSESystem {
 		// one.
 		long localModifiedTime = globalModifiedTime - 60 * 60 * 1000;  // 1 hour
 
-		// set user state file time
+		// set user state file time; a missing global file reads as time 0, and then the local
+		// file is left as it is
 		File path = new File (local);
 		// The result of setLastModified is ignored; the method always returns 0.
-		path.setLastModified(localModifiedTime);
+		if ( localModifiedTime >= 0 )
+			path.setLastModified(localModifiedTime);
 		
 		// done
 		return 0;

@@ -64,7 +64,7 @@ public class WindowActionsTest {
             {"findReplace", wid + " gui-replace D"}, {"pushBookmark", wid + " push-bookmark D"},
             {"popBookmark", wid + " pop-bookmark D"}, {"setBookmark", wid + " set-bookmark D"},
             {"toggleBookmark", wid + " toggle-bookmark D"}, {"newTemplateItem", "0 add_item"},
-            {"templateManager", "0 template-manager"}, {"addSelectedExpr", "0 add"},
+            {"templateManager", "0 template-manager"},
         };
         for (String[] row : table) {
             assertEquals(List.of(row[1]), run(row[0]), row[0]);
@@ -77,7 +77,7 @@ public class WindowActionsTest {
         assertEquals(List.of("0 gui-find"), run("find"));
         assertEquals(List.of("0 gui-replace D"), run("findReplace"));
         for (String id : new String[] {"load", "pushBookmark", "popBookmark", "setBookmark", "toggleBookmark",
-                "validateXML", "xmlWellFormed"}) {
+                "validateXML", "xmlWellFormed", "addSelectedExpr"}) {
             window(id);
             assertFalse(action.isEnabled(), id);
         }
@@ -90,9 +90,10 @@ public class WindowActionsTest {
             window(id);
             assertFalse(action.isEnabled(), id);
         }
-        GarriNoSystem.setPropI(part.getwid(), VisualSlickEditor.PROP_SELECTION, 1);
         window("addSelectedExpr");
         assertFalse(action.isEnabled());
+        GarriNoSystem.setPropI(part.getwid(), VisualSlickEditor.PROP_SELECTION, 1);
+        assertEquals(List.of("0 add"), run("addSelectedExpr"));
         GarriNoSystem.setPropI(part.getwid(), VisualSlickEditor.PROP_SELECTION, 0);
     }
 

@@ -1,5 +1,7 @@
 package com.garrino.eclipse.actions;
 
+import com.garrino.eclipse.GarriNoPlugin;
+
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IEditorActionDelegate;
@@ -35,7 +37,8 @@ public class SwitchToVSE implements IEditorActionDelegate {
 		try {
 			_page.openEditor(_input,"com.garrino.eclipse.plugin.editor");
 		} catch (PartInitException e) {
-			e.printStackTrace();
+			GarriNoPlugin.getDefault().getErrorHandler().showInternalError(getClass().getName(),
+					"Failed to open the file in the GarriNo editor.", e.getMessage(), "Error Opening Editor", e);
 		}
 		return;
 	}

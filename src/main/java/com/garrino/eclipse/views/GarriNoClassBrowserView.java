@@ -137,4 +137,10 @@ public class GarriNoClassBrowserView extends ViewPart implements ControlListener
         return m_listener.isActive();
     }
 
+    @Override
+    public void dispose() {
+        getSite().getPage().removePartListener(m_listener);
+        super.dispose();
+    }
+
 }

@@ -115,4 +115,10 @@ public class GarriNoFTPClientView extends ViewPart implements ControlListener {
     public boolean isActive() {
         return m_listener.isActive();
     }
+
+    @Override
+    public void dispose() {
+        getSite().getPage().removePartListener(m_listener);
+        super.dispose();
+    }
 }

@@ -114,4 +114,10 @@ public class GarriNoFTPOpenView extends ViewPart implements ControlListener {
     public boolean isActive() {
         return m_listener.isActive();
     }
+
+    @Override
+    public void dispose() {
+        getSite().getPage().removePartListener(m_listener);
+        super.dispose();
+    }
 }

@@ -104,4 +104,10 @@ public int getwid() {
         return m_listener.isActive();
     }
 
+    @Override
+    public void dispose() {
+        getSite().getPage().removePartListener(m_listener);
+        super.dispose();
+    }
+
 }

@@ -7,6 +7,7 @@ import com.garrino.core.IHaveWid;
 import com.garrino.eclipse.GarriNoPlugin;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -53,9 +54,13 @@ public class ViewsTest {
             if (view instanceof IHaveWid) {
                 assertEquals(container + 1, ((IHaveWid) view).getwid(), v[0]);
             }
-            m = mark();
+            for (int round = 0; round < 2; round++) { // a reopened view tells the engine once
+                m = mark();
+                page().hideView(view);
+                assertEquals(1, Collections.frequency(commands(m), "0 eclipse_destroy_view " + v[3]), v[0]);
+                view = page().showView("com.garrino.eclipse.views." + v[0]);
+            }
             page().hideView(view);
-            assertTrue(commands(m).contains("0 eclipse_destroy_view " + v[3]), v[0]);
         }
     }
 

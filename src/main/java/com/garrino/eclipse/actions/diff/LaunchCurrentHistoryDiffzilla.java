@@ -1,6 +1,7 @@
 package com.garrino.eclipse.actions.diff;
 
 import com.garrino.eclipse.GarriNoSystem;
+import com.garrino.eclipse.VSESystem;
 
 import java.io.File;
 import java.util.Date;
@@ -45,8 +46,8 @@ public class LaunchCurrentHistoryDiffzilla implements IViewActionDelegate
    public void run(IAction action)
    {
       
-      // A new Shell is created on each run as the parent for the failure dialogs.
-      Shell shell = new Shell();
+      // The workbench's active shell is the parent for the failure dialogs.
+      Shell shell = VSESystem.activeShell();
       if (selection.isEmpty() || !(selection instanceof IStructuredSelection ))
       {
          MessageDialog.openInformation(

@@ -1,6 +1,7 @@
 package com.garrino.eclipse.actions.diff;
 
 import com.garrino.eclipse.GarriNoSystem;
+import com.garrino.eclipse.VSESystem;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +37,7 @@ public class LaunchDiffzilla implements IObjectActionDelegate
    public void run(IAction action)
    {
      
-      Shell shell = new Shell();
+      Shell shell = VSESystem.activeShell();
       if (selection.isEmpty() || !(selection instanceof IStructuredSelection ))
       {
          MessageDialog.openInformation(

@@ -1,6 +1,7 @@
 package com.garrino.eclipse.actions.diff;
 
 import com.garrino.eclipse.GarriNoSystem;
+import com.garrino.eclipse.VSESystem;
 
 import java.io.File;
 import java.util.Date;
@@ -55,7 +56,7 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 	{
 		// Parent shell for the message dialogs.
 		
-		Shell shell = new Shell();
+		Shell shell = VSESystem.activeShell();
 
 		// Check to see that the selection is not empty, and makes sense.
 		

@@ -15,11 +15,8 @@ public class ReadOnlyModeAction implements IEditorActionDelegate {
 	public void setActiveEditor(IAction action, IEditorPart targetEditor) {
 		if ( targetEditor instanceof VisualSlickEditorPart ) {
 			m_part = (VisualSlickEditorPart)targetEditor;
-			// Only sets the check for a read-only editor; for an editable one the check state is
-			// left as it was.
-			if ( !m_part.isEditable() ) {
-				action.setChecked(true);
-			}
+			// The check shows whether this editor is read-only.
+			action.setChecked(!m_part.isEditable());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.garrino.eclipse.actions.search;
 
 import com.garrino.eclipse.GarriNoSystem;
+import com.garrino.eclipse.VSESystem;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class LaunchFileSearch implements IObjectActionDelegate {
     */
   public void run(IAction action) {
  	
-	Shell shell = new Shell();
+	Shell shell = VSESystem.activeShell();
 
     // An empty or unstructured selection shows a dialog and starts no search.
     if (selection.isEmpty() || 

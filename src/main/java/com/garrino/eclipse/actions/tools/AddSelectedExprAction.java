@@ -19,15 +19,15 @@ public class AddSelectedExprAction implements IWorkbenchWindowActionDelegate {
 	public void selectionChanged(IAction action, ISelection selection) {
 		try {
 			VisualSlickEditorPart _part = VSECorePlugin.getDefault().getActiveEditorPart();
-			// Disabled only when a live editor has a selection. With no editor, or a disposed one,
-			// the action stays enabled.
+			// Enabled only when a live editor has a selection. With no editor, or a disposed one,
+			// the action is disabled.
 			if(_part != null && !_part.getEditor().isDisposed()){
 				if(_part.getEditor().hasSelection()){
-					action.setEnabled(false);
-					return; // disabled while something is selected
+					action.setEnabled(true);
+					return; // enabled while something is selected
 				}
 			} 
-			action.setEnabled(true);
+			action.setEnabled(false);
 		}catch(Exception e){
 			// On an exception the enabled state is left as it was.
 			PluginTrace.trace(e);
