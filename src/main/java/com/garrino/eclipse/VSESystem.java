@@ -311,7 +311,7 @@ public class VSESystem {
 	   // Walks backwards so removals don't shift indices still to be visited. Removes every entry
 	   // identical to the listener, including duplicates.
 	   for (int i = _progressTickListeners.size()-1; i >= 0 ; i--) {
-		   if ( listener == (IProgressTickListener) _progressTickListeners.get(i) ) {
+		   if ( listener == _progressTickListeners.get(i) ) {
 			   _progressTickListeners.remove(i);
 		   }
 	   }

@@ -23,15 +23,13 @@ public class PluginEditorPart extends VisualSlickEditorPart
    public INavigationLocation createEmptyNavigationLocation() {
       // With false the location starts empty, with no selection recorded, so it can stand as a
       // placeholder in the navigation history.
-      TextSelectionNavigationLocation iNavigationLocation = new TextSelectionNavigationLocation( this, false );
-      return iNavigationLocation;
+      return new TextSelectionNavigationLocation( this, false );
    }
 
    public INavigationLocation createNavigationLocation() {
       // With true the location is filled from the current text selection, so back and forward can
       // return to it.
-      TextSelectionNavigationLocation iNavigationLocation = new TextSelectionNavigationLocation( this, true );
-      return iNavigationLocation;
+      return new TextSelectionNavigationLocation( this, true );
    }
 
 }

@@ -45,7 +45,7 @@ public class ResourceDecorator implements ILabelDecorator {
             // Without an extension no marker type can be chosen, so no marker lookup is done.
             if (ext == null){
                 // files without an extension
-                return (Image)GarriNoPlugin.getDefault().getImage("garriNo.normal"); //$NON-NLS-1$
+                return GarriNoPlugin.getDefault().getImage("garriNo.normal"); //$NON-NLS-1$
             }
             IMarker _errs[] = null;
             // "java" matches in any case and "class" only in lower case. These use JDT problem
@@ -91,14 +91,14 @@ public class ResourceDecorator implements ILabelDecorator {
                     }
                 }
                 if(hasErr){
-                    return (Image)GarriNoPlugin.getDefault().getImage("garriNo.error"); //$NON-NLS-1$                    
+                    return GarriNoPlugin.getDefault().getImage("garriNo.error"); //$NON-NLS-1$                    
                 }
                 if(hasWarning){
-                    return (Image)GarriNoPlugin.getDefault().getImage("garriNo.warning"); //$NON-NLS-1$                    
+                    return GarriNoPlugin.getDefault().getImage("garriNo.warning"); //$NON-NLS-1$                    
                 }
             }
             // Also reached when there are no markers, or only info-level ones.
-            return (Image)GarriNoPlugin.getDefault().getImage("garriNo.normal"); //$NON-NLS-1$                    
+            return GarriNoPlugin.getDefault().getImage("garriNo.normal"); //$NON-NLS-1$                    
         }
         return image;
     }

@@ -121,7 +121,7 @@ public class LaunchCurrentHistoryDiffzilla implements IViewActionDelegate
          filePath2 = fileResource.getLocation().toOSString();
          f2 = new File(filePath2);
          
-         UniversalUniqueIdentifier uuid1 = (UniversalUniqueIdentifier)revState.getUUID();
+         UniversalUniqueIdentifier uuid1 = revState.getUUID();
          IPath subdir1 = GarriNoDiffUtils.getFolderFor(uuid1);
          // Revision content sits at <history>/<folder derived from the UUID>/<uuid>.
          filePath1 = (historyPath.toOSString() + fs + subdir1 + fs + uuid1.toString());

@@ -62,14 +62,14 @@ public class LaunchDiffzilla implements IObjectActionDelegate
       // Mixed types, such as a project with a folder, fall to the file branch using raw locations.
       if (firstResource instanceof IProject && secondResource instanceof IProject)
       {
-         path1 = ((IProject)firstResource).getLocation();
-         path2 = ((IProject)secondResource).getLocation(); 
+         path1 = firstResource.getLocation();
+         path2 = secondResource.getLocation(); 
       }     
       else
          if (firstResource instanceof Folder && secondResource instanceof Folder)
          {
-            path1 = ((Folder)firstResource).getLocation();
-            path2 = ((Folder)secondResource).getLocation();           
+            path1 = firstResource.getLocation();
+            path2 = secondResource.getLocation();           
          }
          else
          {

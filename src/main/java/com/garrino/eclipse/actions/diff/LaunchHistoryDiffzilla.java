@@ -122,7 +122,7 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 						
 						else if ( fs1 == null )
 						{
-							IFile fileObj = (IFile)file1.getFile();
+							IFile fileObj = file1.getFile();
 							
 							// The timestamp match confirms the file on disk is still the listed
 							// revision; a file changed since then is rejected, not diffed.
@@ -246,7 +246,7 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 						// location is sent.
 						if ( useRevision1 )
 						{
-							fileResource = (IResource)wspaceRoot.findMember(fs1.getFullPath());
+							fileResource = wspaceRoot.findMember(fs1.getFullPath());
 							// findMember gives null when no resource exists at that path, and
 							// getLocation gives null when no local location can be determined.
 							if ( fileResource == null || fileResource.getLocation() == null )
@@ -259,12 +259,12 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 							}
 							else
 							{
-								set_ext = ((IResource)fileResource).getLocation().toOSString();
+								set_ext = fileResource.getLocation().toOSString();
 							}
 						}
 						else if ( useRevision2 )
 						{
-							fileResource = (IResource)wspaceRoot.findMember(fs2.getFullPath());
+							fileResource = wspaceRoot.findMember(fs2.getFullPath());
 							if ( fileResource == null || fileResource.getLocation() == null )
 							{
 								// Cannot Find <path_name> Under Workspace.
@@ -275,7 +275,7 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 							}
 							else
 							{
-								set_ext = ((IResource)fileResource).getLocation().toOSString();
+								set_ext = fileResource.getLocation().toOSString();
 							}
 						}
 						
