@@ -30,7 +30,7 @@ public class GarriNoClassBrowserView extends ViewPart implements ControlListener
 	 * Holds the most recently constructed instance. It is set only in the constructor and read
 	 * through get().
 	 */
-	private static GarriNoClassBrowserView _classBrowserOutputView = null;	
+	private static GarriNoClassBrowserView _classBrowserView = null;	
 	private int m_wid;
     private ViewListener m_listener;
 
@@ -39,7 +39,7 @@ public class GarriNoClassBrowserView extends ViewPart implements ControlListener
 	 * view with no form yet.
 	 */
 	public GarriNoClassBrowserView() {
-        _classBrowserOutputView = this;
+        _classBrowserView = this;
         m_listener = new ViewListener(VIEW_NAME,SLICKC_FORM);
 	}
 	
@@ -47,7 +47,7 @@ public class GarriNoClassBrowserView extends ViewPart implements ControlListener
      * @return the reference to this view
      */
     public static GarriNoClassBrowserView get(){
-        return _classBrowserOutputView;
+        return _classBrowserView;
     }
 	
 	/**

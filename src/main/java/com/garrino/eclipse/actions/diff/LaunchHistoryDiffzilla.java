@@ -236,10 +236,10 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 						
 						// The file path for the name of the file.
 						
-						String set_ext = ";";
-						// At least one side is always a history entry here, so set_ext is replaced
-						// by a location or the method returns; the ";" default never reaches the
-						// command.
+						String file_location = ";";
+						// At least one side is always a history entry here, so file_location is
+						// replaced by a location or the method returns; the ";" default never reaches
+						// the command.
 						IResource fileResource;
 						
 						// The first history entry, when there is one, decides which workspace
@@ -259,7 +259,7 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 							}
 							else
 							{
-								set_ext = fileResource.getLocation().toOSString();
+								file_location = fileResource.getLocation().toOSString();
 							}
 						}
 						else if ( useRevision2 )
@@ -275,14 +275,14 @@ public class LaunchHistoryDiffzilla implements IViewActionDelegate
 							}
 							else
 							{
-								set_ext = fileResource.getLocation().toOSString();
+								file_location = fileResource.getLocation().toOSString();
 							}
 						}
 						
 						// Now construct the command to be sent to GarriNo. Call 'eclipse-history-diff'
 						// and pass the options cited above as arguments for that call.
 						
-						GarriNoSystem.getInstance().vsexecute(0, "eclipse-history-diff" + diff_args + set_ext, "");
+						GarriNoSystem.getInstance().vsexecute(0, "eclipse-history-diff" + diff_args + file_location, "");
 
 					}
 					else
